@@ -229,13 +229,13 @@ public class JapaneseProvider extends ContentProvider {
 
         switch (uriMatcher.match(uri)) {
             case FOREIGN: qb.setProjectionMap(FOREIGN_PROJECTION_MAP); break;
-            case FOREIGN_ID: qb.appendWhere(COL_ID + " = " + uri.getPathSegments().get(1)); break;
+            case FOREIGN_ID: qb.setTables(FOREIGN_TABLE); qb.appendWhere(COL_ID + " = " + uri.getPathSegments().get(1)); break;
             case GRAMMAR: qb.setProjectionMap(GRAMMAR_PROJECTION_MAP); break;
-            case GRAMMAR_ID: qb.appendWhere(COL_ID + " = " + uri.getPathSegments().get(1)); break;
+            case GRAMMAR_ID: qb.setTables(GRAMMAR_TABLE); qb.appendWhere(COL_ID + " = " + uri.getPathSegments().get(1)); break;
             case VIDEO: qb.setProjectionMap(VIDEO_PROJECTION_MAP); break;
-            case VIDEO_ID: qb.appendWhere(COL_ID + " = " + uri.getPathSegments().get(1)); break;
+            case VIDEO_ID: qb.setTables(VIDEO_TABLE); qb.appendWhere(COL_ID + " = " + uri.getPathSegments().get(1)); break;
             case DRAWER: qb.setProjectionMap(DRAWER_PROJECTION_MAP); break;
-            case DRAWER_ID: qb.appendWhere(COL_ID + " = " + uri.getPathSegments().get(1)); break;
+            case DRAWER_ID: qb.setTables(DRAWER_TABLE); qb.appendWhere(COL_ID + " = " + uri.getPathSegments().get(1)); break;
             default:
         }
 

@@ -183,7 +183,13 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
     }
 
     protected void updateTextToSpeech(){
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mSoundImg.setImageResource(mTextToSpeech.isSpeaking() ? R.drawable.ic_sound_on_pressed
+                        : R.drawable.ic_btn_sound_selector);
+            }
+        });
     }
 
     /**
@@ -257,6 +263,7 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
             }
         }
         mSearchView = new SearchView(mContext);
+        mSearchView.setId(MENU_SEARCH);
         mSearchView.setOnSearchClickListener(this);
         mSearchView.setOnCloseListener(this);
         mSearchView.setOnQueryTextListener(this);
@@ -552,7 +559,8 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
     }
 
     private void stopSpeaking() {
-
+        mTextToSpeech.stop();
+        updateTextToSpeech();
     }
 
     @Override
