@@ -263,7 +263,6 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
             }
         }
         mSearchView = new SearchView(mContext);
-        mSearchView.setId(MENU_SEARCH);
         mSearchView.setOnSearchClickListener(this);
         mSearchView.setOnCloseListener(this);
         mSearchView.setOnQueryTextListener(this);

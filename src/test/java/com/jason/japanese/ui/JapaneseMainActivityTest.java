@@ -48,9 +48,8 @@ public class JapaneseMainActivityTest {
     }
 
     private static Intent tap(JapaneseMainActivity activity, int listId, int position) {
-        AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
-        list.performItemClick(null, position, position);
-        return shadowOf(activity).getNextStartedActivity();
+        Screens.tap(activity, listId, position);
+        return Screens.started(activity);
     }
 
     private static String text(View row, int id) {
