@@ -1,11 +1,13 @@
 package com.jason.japanese.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.net.Uri;
 
 import com.jason.japanese.R;
@@ -65,6 +67,14 @@ public class JapaneseProviderTest {
             assertEquals(0, cursor.getCount());
             cursor.close();
         }
+    }
+
+    @Test
+    public void unknownUrisAreRefused() {
+        Uri unknown = Uri.parse("content://" + JapaneseProvider.PROVIDER_NAME + "/unknown");
+        assertThrows(SQLException.class, () -> insert(unknown, JapaneseProvider.COL_TYPE, "1"));
+        assertThrows(IllegalArgumentException.class, () -> mResolver.update(unknown, new ContentValues(), null, null));
+        assertThrows(IllegalArgumentException.class, () -> mResolver.delete(unknown, null, null));
     }
 
     @Test

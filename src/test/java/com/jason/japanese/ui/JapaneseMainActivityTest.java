@@ -99,6 +99,13 @@ public class JapaneseMainActivityTest {
         start();
         assertTrue(mBackground.isEmpty());
         assertEquals(3, countType(1));
+
+        // A start after an update loads again, replacing the rows of the earlier load
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("pref_app_version", 0).commit();
+        start();
+        runBackground();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, countType(1));
     }
 
     @Test

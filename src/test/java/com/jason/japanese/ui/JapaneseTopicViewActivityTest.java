@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import com.jason.japanese.JapaneseConfig;
 import com.jason.japanese.R;
+import com.jason.japanese.data.Sentence;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -230,12 +232,25 @@ public class JapaneseTopicViewActivityTest {
         assertEquals(View.GONE, favorites.findViewById(R.id.content_details_layout).getVisibility());
     }
 
-    private static void search(JapaneseTopicViewActivity activity, SearchView searchView, String query) {
+    private static String[] englishOf(ListView list) {
+        String[] english = new String[list.getAdapter().getCount()];
+        for (int i = 0; i < english.length; i++) {
+            english[i] = ((Sentence) list.getAdapter().getItem(i)).getEnglish();
+        }
+        return english;
+    }
+
+    /** Types the query and waits for the list to show these sentences, as the filter runs on its own thread */
+    private static CharSequence search(ListView list, SearchView searchView, String query, String... english)
+            throws InterruptedException {
         searchView.setQuery(query, false);
-        long end = System.currentTimeMillis() + 5000;
-        do {
+        for (int i = 0; i < 250 && !Arrays.equals(english, englishOf(list)); i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (list(activity).getAdapter().getCount() == 3 && !query.isEmpty() && System.currentTimeMillis() < end);
+        }
+        assertArrayEquals(english, englishOf(list));
+        return english.length == 0 ? null
+                : ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.english_text_view)).getText();
     }
 
     @Test
@@ -248,29 +263,17 @@ public class JapaneseTopicViewActivityTest {
         assertNull(menu.findItem(MENU_SETTINGS));
 
         ListView list = list(activity);
-        search(activity, searchView, "morning");
-        assertEquals(1, list.getAdapter().getCount());
-        Spanned english = (Spanned) ((TextView) list.getAdapter().getView(0, null, list)
-                .findViewById(R.id.english_text_view)).getText();
-        assertEquals("Good morning", english.toString());
+        Spanned english = (Spanned) search(list, searchView, "morning", "Good morning");
         assertEquals(1, english.getSpans(0, english.length(), ForegroundColorSpan.class).length);
-        search(activity, searchView, "こんばんは");
-        assertEquals(1, list.getAdapter().getCount());
-        search(activity, searchView, "ohayou");
-        assertEquals("Good morning", text(list.getAdapter().getView(0, null, list), R.id.english_text_view));
+        search(list, searchView, "こんばんは", "Good evening");
+        search(list, searchView, "ohayou", "Good morning");
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putBoolean("pref_search_option_pronuncitaion", false)
                 .putBoolean("pref_key_highlight_results", false).commit();
         JapaneseConfig.loadConfig(activity);
-        search(activity, searchView, "");
-        search(activity, searchView, "ohayou");
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, list.getAdapter().getCount());
-        search(activity, searchView, "evening");
-        CharSequence plain = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.english_text_view)).getText();
-        assertFalse(plain instanceof Spanned);
+        assertFalse(search(list, searchView, "evening", "Good evening") instanceof Spanned);
+        search(list, searchView, "ohayou");
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.onPrepareOptionsMenu(menu);
