@@ -1,5 +1,6 @@
 package com.jason.japanese.ui;
 
+import static com.jason.japanese.ui.Screens.openStarted;
 import static com.jason.japanese.ui.Screens.openTopic;
 import static com.jason.japanese.ui.Screens.startMain;
 import static com.jason.japanese.ui.Screens.started;
@@ -218,8 +219,7 @@ public class JapaneseTopicViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         shadowOf(mMain).clickMenuItem(100);
-        JapaneseTopicViewActivity favorites = org.robolectric.Robolectric
-                .buildActivity(JapaneseTopicViewActivity.class, started(mMain)).setup().get();
+        JapaneseTopicViewActivity favorites = openStarted(mMain);
         assertEquals("Favorites", favorites.getActionBar().getTitle());
         assertEquals(1, list(favorites).getAdapter().getCount());
         assertEquals(View.GONE, favorites.findViewById(R.id.no_favorites_layout).getVisibility());

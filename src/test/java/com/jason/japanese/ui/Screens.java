@@ -27,8 +27,13 @@ final class Screens {
 
     /** Taps the grid's topic at this position and opens the topic view that the tap starts */
     static JapaneseTopicViewActivity openTopic(JapaneseMainActivity main, int position) {
-        ((AdapterView<?>) main.findViewById(R.id.grid_view)).performItemClick(null, position, position);
-        return Robolectric.buildActivity(JapaneseTopicViewActivity.class, started(main)).setup().get();
+        tap(main, R.id.grid_view, position);
+        return openStarted(main);
+    }
+
+    /** Opens the topic view that this activity started */
+    static JapaneseTopicViewActivity openStarted(Activity activity) {
+        return Robolectric.buildActivity(JapaneseTopicViewActivity.class, started(activity)).setup().get();
     }
 
     static Intent started(Activity activity) {
