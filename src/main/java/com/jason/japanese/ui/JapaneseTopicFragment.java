@@ -179,7 +179,9 @@ public class JapaneseTopicFragment extends Fragment implements
 
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
-		// Adds the favorites item and keeps it always visible in the action bar.
+		// Adds the favorites item, in place of the one an earlier prepare added, and keeps it always
+		// visible in the action bar.
+		menu.removeItem(MENU_FAVORITE);
 		menu.add(0, MENU_FAVORITE, 0, R.string.favorites)
 				.setIcon(R.drawable.ic_action_favorite)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -74,6 +75,9 @@ public class JapaneseMainActivityTest {
         assertEquals(32, navigation.getAdapter().getCount());
         assertEquals("Common Sentences", text(navigation.getAdapter().getView(0, null, navigation), R.id.navigation_item_title));
         assertEquals("Greetings", text(navigation.getAdapter().getView(1, null, navigation), R.id.navigation_item_topic));
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        assertEquals(1, menu.size());
+        assertEquals(activity.getString(R.string.favorites), menu.getItem(0).getTitle());
 
         // Nothing is loaded yet: every grid tap gives the toast
         assertNull(tap(activity, R.id.grid_view, 0));
