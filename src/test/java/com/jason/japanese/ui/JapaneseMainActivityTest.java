@@ -1,5 +1,6 @@
 package com.jason.japanese.ui;
 
+import static com.jason.japanese.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.jason.japanese.R;
 import com.jason.japanese.data.JapaneseVideo;
@@ -51,10 +51,6 @@ public class JapaneseMainActivityTest {
     private static Intent tap(JapaneseMainActivity activity, int listId, int position) {
         Screens.tap(activity, listId, position);
         return Screens.started(activity);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int countType(int type) {

@@ -5,6 +5,7 @@ import static com.jason.japanese.ui.Screens.openTopic;
 import static com.jason.japanese.ui.Screens.startMain;
 import static com.jason.japanese.ui.Screens.started;
 import static com.jason.japanese.ui.Screens.tap;
+import static com.jason.japanese.ui.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,10 +73,6 @@ public class JapaneseTopicViewActivityTest {
     public void setUp() {
         JapaneseTopicViewActivity.mSearchText = "";
         mMain = startMain();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void goOffline() {

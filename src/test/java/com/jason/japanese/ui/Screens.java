@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.jason.japanese.R;
 
@@ -42,5 +44,10 @@ final class Screens {
 
     static void tap(Activity activity, int listId, int position) {
         ((AdapterView<?>) activity.findViewById(listId)).performItemClick(null, position, position);
+    }
+
+    /** The text of this view's TextView with this id */
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
