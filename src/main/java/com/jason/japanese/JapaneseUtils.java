@@ -174,15 +174,31 @@ public class JapaneseUtils {
 	}
 
 	/**
-	 * Play audio from local storage, or stream it and download it in the background
+	 * Play audio from local storage, or stream it and download it in the background. The player
+	 * prepares in the background, starts once prepared and is released when the audio ends or fails.
 	 */
 	public static void playAudio(Context context, String audio) {
 		MediaPlayer mediaPlayer = new MediaPlayer();
+		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
+		// Without an error listener, an error calls this listener too
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		if (isExistFile(context, audio)) {
 			try {
 				mediaPlayer.setDataSource(makeLocalPath(context, audio));
 			} catch (IOException exe) {
 				exe.printStackTrace();
+				mediaPlayer.release();
+				return;
 			}
 		} else {
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -190,17 +206,13 @@ public class JapaneseUtils {
 				mediaPlayer.setDataSource("http://japanese.about.com/library/media/audio/" + audio);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				return;
 			}
 			DownloadAsyncTask downloadTask = new DownloadAsyncTask(context);
 			downloadTask.execute("audio", audio);
 		}
-		// prepare
-		try {
-			mediaPlayer.prepare();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		// start audio
-		mediaPlayer.start();
+		// prepare, then start audio when prepared
+		mediaPlayer.prepareAsync();
 	}
 }

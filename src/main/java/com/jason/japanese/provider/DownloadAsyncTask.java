@@ -57,6 +57,8 @@ public class DownloadAsyncTask extends AsyncTask<String, ProgressBar, String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// else the part that was written would later play as the whole audio
+				newFile.delete();
 			} finally {
 				try {
 					if (outputStream != null) {

@@ -384,6 +384,9 @@ public class JapaneseProvider extends ContentProvider {
                     .getColumnIndex(JapaneseProvider.COL_VIDEO_ID)));
             japaneseVideos.add(jv);
         }
+        if (cursorVideo != null) {
+            cursorVideo.close();
+        }
         return japaneseVideos;
     }
 }

@@ -253,6 +253,8 @@ public class JapanesePreferenceActivity extends PreferenceActivity implements
 	protected void onStop() {
 		Log.d(TAG, "onStop()");
 		super.onStop();
+		// onResume registers it again
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override

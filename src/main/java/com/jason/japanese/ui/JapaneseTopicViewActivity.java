@@ -618,6 +618,9 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
             } else if ("com.android.japanese.PREF_CHANGE".equals(intent.getAction())) {
                 mForeignTopicViewAdapter.notifyDataSetChanged();
                 updateContentDetailsLayout();
+                if (mSelectedItem != -1) {
+                    setContentDetails();
+                }
             }
         }
     };

@@ -176,14 +176,20 @@ public class JapaneseTopicViewAdapter extends ArrayAdapter<Sentence> implements 
             if (JapaneseConfig.SEARCH_OPTION.get(0)) {
                 foreign = hightLightText(foreign, searchText);
                 viewHolder.foreign.setText(Html.fromHtml(foreign));
+            } else {
+                viewHolder.foreign.setText(foreign);
             }
             if (JapaneseConfig.SEARCH_OPTION.get(1)) {
                 english = hightLightText(english, searchText);
                 viewHolder.english.setText(Html.fromHtml(english));
+            } else {
+                viewHolder.english.setText(english);
             }
             if (JapaneseConfig.SEARCH_OPTION.get(2)) {
                 pronunciation = hightLightText(pronunciation, searchText);
                 viewHolder.pronunciation.setText(Html.fromHtml(pronunciation));
+            } else {
+                viewHolder.pronunciation.setText(pronunciation);
             }
         } else {
             viewHolder.foreign.setText(sentence.getJapanese());
@@ -199,7 +205,10 @@ public class JapaneseTopicViewAdapter extends ArrayAdapter<Sentence> implements 
         StringBuilder sb = new StringBuilder(text);
         sb.setCharAt(0, Character.toUpperCase(sb.charAt(0)));
         String text2 = sb.toString();
-        result = result.replace(text2, "<font color = \"" + Color.RED + "\">" + text2 + "</font>");
+        // Caseless text has one form, which the first replace wrapped already
+        if (!text2.equals(text)) {
+            result = result.replace(text2, "<font color = \"" + Color.RED + "\">" + text2 + "</font>");
+        }
         return result;
     }
 

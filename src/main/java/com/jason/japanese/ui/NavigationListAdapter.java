@@ -70,11 +70,13 @@ public class NavigationListAdapter extends BaseAdapter {
 
         if ("title".equals(navigationItem.getType())) {
             linearLayout.setVisibility(View.GONE);
+            title.setVisibility(View.VISIBLE);
             int resource = JapaneseUtils.getResourceId(mContext, navigationItem.getTitle(), "string");
             title.setText(resource);
             subview.setBackgroundColor(mContext.getResources().getColor(R.color.sub_view_title));
         }
         else if ("item".equals(navigationItem.getType())) {
+            linearLayout.setVisibility(View.VISIBLE);
             int resource = JapaneseUtils.getResourceId(mContext, navigationItem.getImage(), "drawable");
 
             image.setImageResource(resource);

@@ -117,6 +117,13 @@ public class JapaneseMainActivityTest {
         Intent opened = tap(activity, R.id.navigation_list, 9);
         assertEquals("countries", opened.getStringExtra("foreign_topic"));
         assertEquals("ic_earth", opened.getStringExtra("foreign_image"));
+
+        // A row's view, reused for a row of the other kind, shows that kind's views
+        AdapterView<?> list = (AdapterView<?>) navigation;
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.navigation_item_layout).getVisibility());
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.navigation_item_title).getVisibility());
     }
 
     @Test

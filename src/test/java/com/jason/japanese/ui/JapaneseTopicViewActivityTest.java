@@ -20,6 +20,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
@@ -55,8 +56,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -192,14 +196,30 @@ public class JapaneseTopicViewActivityTest {
             File local = new File(Environment.getExternalStorageDirectory(),
                     "Android/data/com.jason.japanese/Audio/greetings_1.mp3");
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
-                    "http://japanese.about.com/library/media/audio/greetings_1.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+                    "http://japanese.about.com/library/media/audio/greetings_1.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 500));
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            ArrayList<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
             JapaneseTopicViewActivity activity = openTopic(mMain, 0);
             tap(activity, R.id.list_view, 0);
+            long clicked = SystemClock.uptimeMillis();
             activity.findViewById(R.id.control_item_sound).performClick();
+            // The stream prepares without holding the UI thread, plays, and its player is released at the end
+            assertEquals(clicked, SystemClock.uptimeMillis());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
             assertArrayEquals(audio, Files.readAllBytes(local.toPath()));
             activity.findViewById(R.id.control_item_sound).performClick();
             assertEquals(1, requests.get());
+
+            // Audio that the player can't open is let go, and the app goes on
+            ShadowMediaPlayer.addException(DataSource.toDataSource(
+                    "http://japanese.about.com/library/media/audio/greetings_2.mp3"), new IOException("missing"));
+            activity.findViewById(R.id.control_item_next).performClick();
+            activity.findViewById(R.id.control_item_sound).performClick();
+            assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
@@ -266,10 +286,14 @@ public class JapaneseTopicViewActivityTest {
         search(list, searchView, "ohayou", "Good morning");
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                .putBoolean("pref_search_option_pronuncitaion", false)
+                .putBoolean("pref_search_option_pronuncitaion", false).commit();
+        JapaneseConfig.loadConfig(activity);
+        search(list, searchView, "evening", "Good evening");
+        assertEquals("konbanwa", text(list.getAdapter().getView(0, null, list), R.id.pronunciation_text_view));
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putBoolean("pref_key_highlight_results", false).commit();
         JapaneseConfig.loadConfig(activity);
-        assertFalse(search(list, searchView, "evening", "Good evening") instanceof Spanned);
+        assertFalse(search(list, searchView, "morning", "Good morning") instanceof Spanned);
         search(list, searchView, "ohayou");
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
