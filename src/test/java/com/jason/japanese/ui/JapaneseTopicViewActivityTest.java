@@ -56,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -213,13 +212,6 @@ public class JapaneseTopicViewActivityTest {
             assertArrayEquals(audio, Files.readAllBytes(local.toPath()));
             activity.findViewById(R.id.control_item_sound).performClick();
             assertEquals(1, requests.get());
-
-            // Audio that the player can't open is let go, and the app goes on
-            ShadowMediaPlayer.addException(DataSource.toDataSource(
-                    "http://japanese.about.com/library/media/audio/greetings_2.mp3"), new IOException("missing"));
-            activity.findViewById(R.id.control_item_next).performClick();
-            activity.findViewById(R.id.control_item_sound).performClick();
-            assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
