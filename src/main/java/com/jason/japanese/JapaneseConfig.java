@@ -29,14 +29,14 @@ public class JapaneseConfig {
 			APP_VERSION = prefs.getInt("pref_app_version", 0);
 			LOADED_VIDEO = prefs.getBoolean("pref_loaded_video", false);
 			// get option search selection
-			Boolean optionKorean = prefs.getBoolean("pref_search_option_korean", true);
+			Boolean optionJapanese = prefs.getBoolean("pref_search_option_korean", true);
 			Boolean optionEnglish = prefs.getBoolean("pref_search_option_english", true);
-			Boolean optionProunciation = prefs.getBoolean("pref_search_option_pronuncitaion", true);
+			Boolean optionPronunciation = prefs.getBoolean("pref_search_option_pronuncitaion", true);
 			// sync search option
 			SEARCH_OPTION.clear();
-			SEARCH_OPTION.add(optionKorean);
+			SEARCH_OPTION.add(optionJapanese);
 			SEARCH_OPTION.add(optionEnglish);
-			SEARCH_OPTION.add(optionProunciation);
+			SEARCH_OPTION.add(optionPronunciation);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

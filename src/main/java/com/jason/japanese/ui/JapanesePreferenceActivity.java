@@ -38,8 +38,8 @@ public class JapanesePreferenceActivity extends PreferenceActivity implements
 	public static final String KEY_ENABLE_NETWORK_INFORMATION_OFF = "pref_enable_network_information_off";
 	public static final String KEY_TTS_SETTINGS_OFF = "pref_tts_settings_off";
 
-	public static final String KEY_SEARCH_OPTION_VIETNAMESE = "pref_search_option_english";
-	public static final String KEY_SEARCH_OPTION_KOREAN = "pref_search_option_korean";
+	public static final String KEY_SEARCH_OPTION_ENGLISH = "pref_search_option_english";
+	public static final String KEY_SEARCH_OPTION_JAPANESE = "pref_search_option_korean";
 	public static final String KEY_SEARCH_OPTION_PRONUNCIATION = "pref_search_option_pronuncitaion";
 
 	public static final String KEY_HIGHLIGHT_RESULTS = "pref_key_highlight_results";

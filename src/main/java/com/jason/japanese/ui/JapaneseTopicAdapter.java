@@ -22,7 +22,7 @@ import com.jason.japanese.data.JapaneseTopic;
 import java.util.ArrayList;
 
 public class JapaneseTopicAdapter extends BaseAdapter {
-	private static final String TAG = "KoreanTopicAdapter";
+	private static final String TAG = "JapaneseTopicAdapter";
 
 	private ArrayList<JapaneseTopic> mForeignTopics;
 	private Context mContext;
@@ -79,12 +79,12 @@ public class JapaneseTopicAdapter extends BaseAdapter {
 		viewHolder.topicText = (TextView) topicLayout
 				.findViewById(R.id.grid_info_text);
 
-		JapaneseTopic koreanTopic = mForeignTopics.get(position);
+		JapaneseTopic japaneseTopic = mForeignTopics.get(position);
 
 		// The topic name is used as a resource name of type "string". setText(int) throws when the
 		// id is not a valid string resource, and the catch then shows blank text.
 		int topicName = JapaneseUtils.getResourceId(mContext,
-				koreanTopic.getName(), "string");
+				japaneseTopic.getName(), "string");
 		try {
 			viewHolder.topicText.setText(topicName);
 		} catch (Exception e) {
@@ -93,7 +93,7 @@ public class JapaneseTopicAdapter extends BaseAdapter {
 
 		// The image is looked up the same way under "drawable", but this lookup has no fallback.
 		int image = JapaneseUtils.getResourceId(mContext,
-				koreanTopic.getImage(), "drawable");
+				japaneseTopic.getImage(), "drawable");
 		viewHolder.topicImage.setImageResource(image);
 
 		return topicLayout;

@@ -30,12 +30,12 @@ import java.util.ArrayList;
 
 public class JapaneseTopicFragment extends Fragment implements
 		AdapterView.OnItemClickListener {
-	private static final String TAG = "KoreanTopicFragment";
+	private static final String TAG = "JapaneseTopicFragment";
 	private static final int MENU_FAVORITE = 100;
 
 	private ArrayList<JapaneseTopic> mForeignTopics;
 
-	private View mKoreanTopic;
+	private View mTopicLayout;
 	private JapaneseTopicAdapter mForeignMainAdapter;
 
 	private GridView mGridView;
@@ -103,9 +103,9 @@ public class JapaneseTopicFragment extends Fragment implements
 		// onActivityCreated will show.
 		mIsLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-		mKoreanTopic = inflater.inflate(R.layout.topic_layout, container, false);
+		mTopicLayout = inflater.inflate(R.layout.topic_layout, container, false);
 
-		return mKoreanTopic;
+		return mTopicLayout;
 	}
 
 	@Override
@@ -127,14 +127,14 @@ public class JapaneseTopicFragment extends Fragment implements
 		// Each branch hides the grid for the other orientation. The grid in use is then made
 		// visible again, since an earlier orientation may have hidden it.
 		if (mIsLandscape) {
-			mGridView = (GridView) mKoreanTopic
+			mGridView = (GridView) mTopicLayout
 					.findViewById(R.id.grid_view_land);
 
-			mKoreanTopic.findViewById(R.id.grid_view).setVisibility(View.GONE);
+			mTopicLayout.findViewById(R.id.grid_view).setVisibility(View.GONE);
 		} else {
-			mGridView = (GridView) mKoreanTopic.findViewById(R.id.grid_view);
+			mGridView = (GridView) mTopicLayout.findViewById(R.id.grid_view);
 
-			mKoreanTopic.findViewById(R.id.grid_view_land).setVisibility(
+			mTopicLayout.findViewById(R.id.grid_view_land).setVisibility(
 					View.GONE);
 		}
 
@@ -161,14 +161,14 @@ public class JapaneseTopicFragment extends Fragment implements
 		// Example: with mDataLoadingType 3, positions 0 to 2 open a topic and position 3 shows the
 		// toast. With 0, every tap shows the toast. With -1, every tap opens.
 		if (mDataLoadingType < 0 || position <= mDataLoadingType - 1) {
-			JapaneseTopic koreanTopic = (JapaneseTopic) mForeignMainAdapter
+			JapaneseTopic japaneseTopic = (JapaneseTopic) mForeignMainAdapter
 					.getItem(position);
 			Intent newIntent = new Intent(mActivity,
 					JapaneseTopicViewActivity.class);
 			// The topic view receives only the topic's name and image strings, not the object
 			// itself.
-			newIntent.putExtra("foreign_topic", koreanTopic.getName());
-			newIntent.putExtra("foreign_image", koreanTopic.getImage());
+			newIntent.putExtra("foreign_topic", japaneseTopic.getName());
+			newIntent.putExtra("foreign_image", japaneseTopic.getImage());
 
 			mActivity.startActivity(newIntent);
 		} else {

@@ -47,7 +47,7 @@ import java.util.Locale;
 
 public class JapaneseTopicViewActivity extends Activity implements SearchView.OnQueryTextListener,
         SearchView.OnCloseListener, View.OnClickListener, AdapterView.OnItemClickListener {
-    private static final String TAG = "KoreanTopicActivity";
+    private static final String TAG = "JapaneseTopicViewActivity";
     private Context mContext;
     private boolean mIsSearchMode;
     // ActionBar
@@ -65,8 +65,8 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
     // SearchView
     private SearchView mSearchView;
     public static String mSearchText = new String();
-    // KoreanTopic
-    private JapaneseTopic mKoreanTopic;
+    // JapaneseTopic
+    private JapaneseTopic mJapaneseTopic;
     // Sentence
     public static ArrayList<Sentence> mSentences = new ArrayList<Sentence>();
     private JapaneseTopicViewAdapter mForeignTopicViewAdapter;
@@ -76,7 +76,7 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
     private LinearLayout mContentDetailsLayout;
     private View mDisplaysItem;
     private TextView mContentDetails;
-    private TextView mVietnamsese;
+    private TextView mEnglish;
     private TextView mForeign;
     private TextView mPronunciation;
     private ImageView mBackImg;
@@ -109,7 +109,7 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
         intentFilter.addAction("com.android.japanese.UPDATED_DATA");
         intentFilter.addAction("com.android.japanese.PREF_CHANGE");
         registerReceiver(mBroadcastReceiver, intentFilter);
-        mKoreanTopic = new JapaneseTopic();
+        mJapaneseTopic = new JapaneseTopic();
         String name = null;
         Intent i = ((Activity) mContext).getIntent();
         if (i != null) {
@@ -117,8 +117,8 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
             if (!mIsFavorite) {
                 name = i.getExtras().getString("foreign_topic");
                 String image = i.getExtras().getString("foreign_image");
-                mKoreanTopic.setName(name);
-                mKoreanTopic.setImage(image);
+                mJapaneseTopic.setName(name);
+                mJapaneseTopic.setImage(image);
             }
         }
         // Query data from database
@@ -257,9 +257,9 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
         if (mIsFavorite) {
             mActionBar.setTitle(R.string.favorites);
         } else {
-            mActionBar.setTitle(JapaneseUtils.getResourceId(mContext, mKoreanTopic.getName(), "string"));
+            mActionBar.setTitle(JapaneseUtils.getResourceId(mContext, mJapaneseTopic.getName(), "string"));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                mActionBar.setIcon(JapaneseUtils.getResourceId(mContext, mKoreanTopic.getImage(), "drawable"));
+                mActionBar.setIcon(JapaneseUtils.getResourceId(mContext, mJapaneseTopic.getImage(), "drawable"));
             }
         }
         mSearchView = new SearchView(mContext);
@@ -281,7 +281,7 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
             findViewById(R.id.display_item_2).setVisibility(View.GONE);
         }
         mDisplaysItem.setVisibility(View.VISIBLE);
-        mVietnamsese = (TextView) mDisplaysItem.findViewById(R.id.english_text_view);
+        mEnglish = (TextView) mDisplaysItem.findViewById(R.id.english_text_view);
         mForeign = (TextView) mDisplaysItem.findViewById(R.id.korean_text_view);
         mPronunciation = (TextView) mDisplaysItem.findViewById(R.id.pronunciation_text_view);
         mSoundImg = (ImageView) findViewById(R.id.control_item_sound);
@@ -377,7 +377,7 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
     private void setContentDetails() {
         Sentence sentence = mSentences.get(mSelectedItem);
         mContentDetailsLayout.setVisibility(View.VISIBLE);
-        mVietnamsese.setText(sentence.getEnglish());
+        mEnglish.setText(sentence.getEnglish());
         mForeign.setText(sentence.getJapanese());
         mPronunciation.setText(sentence.getPronunciation());
         mContentDetails.setText(sentence.getDetails());
@@ -610,7 +610,7 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
         public void onReceive(Context context, Intent intent) {
             Log.d(TAG, "onReceive(), action = " + intent.getAction());
             if ("com.android.japanese.UPDATED_DATA".equals(intent.getAction())) {
-                JapaneseProvider.queryData(mContext, mKoreanTopic.getName(), mIsFavorite);
+                JapaneseProvider.queryData(mContext, mJapaneseTopic.getName(), mIsFavorite);
                 mForeignTopicViewAdapter.notifyDataSetChanged();
                 if (mUpdateDataProgress != null) {
                     mUpdateDataProgress.dismiss();

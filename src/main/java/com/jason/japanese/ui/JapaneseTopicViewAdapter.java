@@ -29,7 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class JapaneseTopicViewAdapter extends ArrayAdapter<Sentence> implements Filterable {
-    private static final String TAG = "KoreanTopicViewAdapter";
+    private static final String TAG = "JapaneseTopicViewAdapter";
 
     private Context mContext;
     private ArrayList<Sentence> mSentences;
@@ -39,7 +39,7 @@ public class JapaneseTopicViewAdapter extends ArrayAdapter<Sentence> implements 
 
     public JapaneseTopicViewAdapter(Context context, ArrayList<Sentence> sentences) {
         super(context, 0, sentences);
-        Log.d(TAG, "KoreanTopicViewAdapter()");
+        Log.d(TAG, "JapaneseTopicViewAdapter()");
         mContext = context;
         mSentences = sentences;
 
