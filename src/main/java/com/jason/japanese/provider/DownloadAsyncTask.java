@@ -24,7 +24,6 @@ public class DownloadAsyncTask extends AsyncTask<String, ProgressBar, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String sound = params[0];
 		String name = params[1];
 
 		File newFile = JapaneseUtils.makeLocalFile(mContext, name);
@@ -42,17 +41,13 @@ public class DownloadAsyncTask extends AsyncTask<String, ProgressBar, String> {
 					return null;
 				}
 
-				conn.getContentLength();
-
 				// download the file
 				inputStream = conn.getInputStream();
 				outputStream = new FileOutputStream(newFile);
 
 				byte data[] = new byte[4096];
-				long total = 0;
 				int count;
 				while ((count = inputStream.read(data)) != -1) {
-					total += count;
 					outputStream.write(data, 0, count);
 				}
 			} catch (Exception e) {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.speech.tts.TextToSpeech;
 import android.text.Html;
-import android.text.Spannable;
-import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -168,10 +166,6 @@ public class JapaneseTopicViewAdapter extends ArrayAdapter<Sentence> implements 
             String foreign = sentence.getJapanese();
             String english = sentence.getEnglish();
             String pronunciation = sentence.getPronunciation();
-
-            Spannable WordtoSpan = new SpannableString(searchText);
-            WordtoSpan.setSpan(new ForegroundColorSpan(Color.RED), 0, WordtoSpan.length(),
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             if (JapaneseConfig.SEARCH_OPTION.get(0)) {
                 foreign = hightLightText(foreign, searchText);
