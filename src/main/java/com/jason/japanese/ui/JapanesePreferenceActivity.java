@@ -77,7 +77,7 @@ public class JapanesePreferenceActivity extends PreferenceActivity implements
 	private void initActionBar() {
 		mActionBar = getActionBar();
 		mActionBar.setDisplayHomeAsUpEnabled(true);
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			mActionBar.setHomeButtonEnabled(true);
 		}
 	}
@@ -117,7 +117,7 @@ public class JapanesePreferenceActivity extends PreferenceActivity implements
 		Log.d(TAG, "onSharedPreferenceChanged key=" + key);
 		// Only these two keys have summaries to refresh. Every other key skips straight to the
 		// config reload.
-		if ((KEY_DISPLAYS).equals(key)) {
+		if (KEY_DISPLAYS.equals(key)) {
 			setDisplaysSummary(sharedPrefs);
 		} else if (KEY_TTS.equals(key)) {
 			setTTSSummary(sharedPrefs);

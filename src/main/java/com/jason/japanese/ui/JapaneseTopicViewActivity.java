@@ -111,7 +111,7 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
         registerReceiver(mBroadcastReceiver, intentFilter);
         mJapaneseTopic = new JapaneseTopic();
         String name = null;
-        Intent i = ((Activity) mContext).getIntent();
+        Intent i = getIntent();
         if (i != null) {
             mIsFavorite = i.getBooleanExtra("favorite", false);
             if (!mIsFavorite) {
@@ -160,7 +160,7 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         mTextToSpeech
-                                .setOnUtteranceProgressListener(new android.speech.tts.UtteranceProgressListener() {
+                                .setOnUtteranceProgressListener(new UtteranceProgressListener() {
                                     @Override
                                     public void onStart(String utteranceId) {
                                         updateTextToSpeech();
@@ -249,7 +249,7 @@ public class JapaneseTopicViewActivity extends Activity implements SearchView.On
      * Init ActionBar layout and callback
      */
     private void initActionBar() {
-        mActionBar = ((Activity) mContext).getActionBar();
+        mActionBar = getActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mActionBar.setHomeButtonEnabled(true);
